@@ -99,7 +99,6 @@ public class RequestSecurityTokenSerializer {
                 SOAPFactory soapFactory = SOAPFactory.newInstance();
                 SOAPElement appliesToElement = soapFactory.createElement("AppliesTo", "wsp", "http://schemas.xmlsoap.org/ws/2004/09/policy");
                 SOAPElement endpointReferenceElement = soapFactory.createElement("EndpointReference", "wsa", "http://schemas.xmlsoap.org/ws/2004/08/addressing");
-                appliesToElement.addChildElement(endpointReferenceElement);
                 SOAPElement addressElement = soapFactory.createElement("Address", "wsa", "http://schemas.xmlsoap.org/ws/2004/08/addressing");
                 addressElement.addTextNode(appliesTo.getAddress());
                 endpointReferenceElement.addChildElement(addressElement);
@@ -120,6 +119,8 @@ public class RequestSecurityTokenSerializer {
                     portTypeElement.addTextNode(serializeQName(appliesTo.getOperationName()));
                     endpointReferenceElement.addChildElement(portTypeElement);
                 }
+                // Added once complete: addChildElement adds a copy, so later children would be lost.
+                appliesToElement.addChildElement(endpointReferenceElement);
                 parentSoapElement.addChildElement(appliesToElement);
             }
         } catch(Exception exception) {
