@@ -260,7 +260,7 @@ public class STSRuntimeProviderManager {
 						} 
 						catch (Throwable e) {
 							String msg = MsgUtil.getString("com.ibm.tscc.rtss.i18n.msgs.SecuritySTSMessages",
-									"STS_IMPL_CREATE_ERROR", new Object[] { element.getAttribute("class") });
+									"STS_IMPL_CREATE_ERROR", new Object[] { element.getAttribute("stsRuntimeServiceImpl") });
 							_logger.log(Level.SEVERE, msg,  e);
 						}
 					}
