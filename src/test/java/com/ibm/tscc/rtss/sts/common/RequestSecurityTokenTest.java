@@ -22,10 +22,10 @@ import org.w3c.dom.Node;
 
 public class RequestSecurityTokenTest {
 
-    static final String WST = "http://schemas.xmlsoap.org/ws/2005/02/trust";
+    public static final String WST = "http://schemas.xmlsoap.org/ws/2005/02/trust";
     static final String WSA = "http://schemas.xmlsoap.org/ws/2004/08/addressing";
 
-    static Document parse(String xml) throws Exception {
+    public static Document parse(String xml) throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
         return factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
