@@ -56,7 +56,6 @@ public class STSServer implements HttpHandler {
 			try {
 				answer(request.getSOAPBody(), response.getSOAPBody());
 			} catch (IllegalArgumentException e) {
-				response.getSOAPBody().removeContents();
 				response.getSOAPBody().addFault(new QName(SOAPConstants.URI_NS_SOAP_1_1_ENVELOPE, "Client"), e.getMessage());
 				httpStatus = 500;
 			}
@@ -77,8 +76,13 @@ public class STSServer implements HttpHandler {
 		}
 		Element requestType = XMLUtil.getElement(rst, "RequestType", WST, null, null);
 		String type = requestType == null ? "" : XMLUtil.getElementText(requestType, true);
+		boolean issue = type.endsWith("/Issue");
+		if (!issue && !type.endsWith("/Validate")) {
+			throw new IllegalArgumentException(type.isEmpty() ? "The request holds no wst:RequestType."
+					: "Unsupported wst:RequestType: " + type);
+		}
 		SOAPElement rstr = responseBody.addChildElement("RequestSecurityTokenResponse", "wst", WST);
-		if (type.endsWith("/Issue")) {
+		if (issue) {
 			Element appliesTo = XMLUtil.getElement(rst, "AppliesTo", null, null, null);
 			Element address = appliesTo == null ? null : XMLUtil.getElement(appliesTo, "Address", null, null, null);
 			String target = address == null ? "" : XMLUtil.getElementText(address, true);
@@ -87,16 +91,13 @@ public class STSServer implements HttpHandler {
 			token.setAttribute("Id", id);
 			token.addChildElement("AppliesTo", "tok", TOKEN_NS).addTextNode(target);
 			issued.put(id, target);
-		} else if (type.endsWith("/Validate")) {
+		} else {
 			String reason = validate(XMLUtil.getElement(rst, "Base", WST, null, null));
 			SOAPElement status = rstr.addChildElement("Status", "wst", WST);
 			status.addChildElement("Code", "wst", WST).addTextNode(WST + (reason == null ? "/status/valid" : "/status/invalid"));
 			if (reason != null) {
 				status.addChildElement("Reason", "wst", WST).addTextNode(reason);
 			}
-		} else {
-			throw new IllegalArgumentException(type.isEmpty() ? "The request holds no wst:RequestType."
-					: "Unsupported wst:RequestType: " + type);
 		}
 	}
 
