@@ -8,6 +8,7 @@ import java.util.logging.Logger;
 
 import javax.xml.namespace.QName;
 import javax.xml.soap.SOAPElement;
+import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPFactory;
 
 import org.w3c.dom.Element;
@@ -36,12 +37,13 @@ public class RequestSecurityTokenSerializer {
     ///////////////////////////////////////////////////////////////////////////
     // Methods
     ///////////////////////////////////////////////////////////////////////////
-    private static String serializeQName(QName qName) {
+    private static String serializeQName(SOAPElement soapElement, QName qName) throws SOAPException {
         String serializedQName = null;
         try {
             StringBuffer stringBuffer = new StringBuffer();
             String prefix = qName.getPrefix();
             if (prefix != null && prefix.length() > 0) {
+                soapElement.addNamespaceDeclaration(prefix, qName.getNamespaceURI());
                 stringBuffer.append(prefix);
                 stringBuffer.append(":");
             }
@@ -104,19 +106,19 @@ public class RequestSecurityTokenSerializer {
                 endpointReferenceElement.addChildElement(addressElement);
                 if (appliesTo.getPortType() != null) {
                     SOAPElement portTypeElement = soapFactory.createElement("PortType", "wsa", "http://schemas.xmlsoap.org/ws/2004/08/addressing");
-                    portTypeElement.addTextNode(serializeQName(appliesTo.getPortType()));
+                    portTypeElement.addTextNode(serializeQName(portTypeElement, appliesTo.getPortType()));
                     endpointReferenceElement.addChildElement(portTypeElement);
                 }
                 if (appliesTo.getServiceName() != null) {
                     SOAPElement portTypeElement = soapFactory.createElement("ServiceName", "wsa", "http://schemas.xmlsoap.org/ws/2004/08/addressing");
-                    portTypeElement.addTextNode(serializeQName(appliesTo.getServiceName()));
+                    portTypeElement.addTextNode(serializeQName(portTypeElement, appliesTo.getServiceName()));
                     endpointReferenceElement.addChildElement(portTypeElement);
                 }
                 if (appliesTo.getOperationName() != null) {
                     // OperationName lives in a separate namespace, not in wsa, so readers must
                     // look it up with this namespace and prefix.
                     SOAPElement portTypeElement = soapFactory.createElement("OperationName", "itfim", "urn:ibm:names:ITFIM");
-                    portTypeElement.addTextNode(serializeQName(appliesTo.getOperationName()));
+                    portTypeElement.addTextNode(serializeQName(portTypeElement, appliesTo.getOperationName()));
                     endpointReferenceElement.addChildElement(portTypeElement);
                 }
                 // Added once complete: addChildElement adds a copy, so later children would be lost.

@@ -82,6 +82,7 @@ public class RequestSecurityTokenTest {
         assertEquals("http://localhost/service", fields.get(0).getTextContent());
         assertElement(WSA, "PortType", fields.get(1));
         assertEquals("svc:Port", fields.get(1).getTextContent());
+        assertEquals("urn:svc", fields.get(1).lookupNamespaceURI("svc"));
         assertElement(WSA, "ServiceName", fields.get(2));
         assertEquals("Service", fields.get(2).getTextContent());
         assertElement("urn:ibm:names:ITFIM", "OperationName", fields.get(3));
