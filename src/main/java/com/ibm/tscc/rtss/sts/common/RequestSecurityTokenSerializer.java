@@ -110,16 +110,16 @@ public class RequestSecurityTokenSerializer {
                     endpointReferenceElement.addChildElement(portTypeElement);
                 }
                 if (appliesTo.getServiceName() != null) {
-                    SOAPElement portTypeElement = soapFactory.createElement("ServiceName", "wsa", "http://schemas.xmlsoap.org/ws/2004/08/addressing");
-                    portTypeElement.addTextNode(serializeQName(portTypeElement, appliesTo.getServiceName()));
-                    endpointReferenceElement.addChildElement(portTypeElement);
+                    SOAPElement serviceNameElement = soapFactory.createElement("ServiceName", "wsa", "http://schemas.xmlsoap.org/ws/2004/08/addressing");
+                    serviceNameElement.addTextNode(serializeQName(serviceNameElement, appliesTo.getServiceName()));
+                    endpointReferenceElement.addChildElement(serviceNameElement);
                 }
                 if (appliesTo.getOperationName() != null) {
                     // OperationName lives in a separate namespace, not in wsa, so readers must
                     // look it up with this namespace and prefix.
-                    SOAPElement portTypeElement = soapFactory.createElement("OperationName", "itfim", "urn:ibm:names:ITFIM");
-                    portTypeElement.addTextNode(serializeQName(portTypeElement, appliesTo.getOperationName()));
-                    endpointReferenceElement.addChildElement(portTypeElement);
+                    SOAPElement operationNameElement = soapFactory.createElement("OperationName", "itfim", "urn:ibm:names:ITFIM");
+                    operationNameElement.addTextNode(serializeQName(operationNameElement, appliesTo.getOperationName()));
+                    endpointReferenceElement.addChildElement(operationNameElement);
                 }
                 // Added once complete: addChildElement adds a copy, so later children would be lost.
                 appliesToElement.addChildElement(endpointReferenceElement);
