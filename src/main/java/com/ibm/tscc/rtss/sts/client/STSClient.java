@@ -18,7 +18,6 @@ import com.ibm.tscc.rtss.sts.common.STSResponse;
 import com.ibm.tscc.rtss.sts.exceptions.STSClientException;
 
 import java.util.List;
-import java.util.Map;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -93,9 +92,8 @@ public final class STSClient implements ISTSRuntimeProvider {
 			}
 
 			// Call the client to send the message!
-			final Map<Object, Object> m = _stsConfig.getConfigMap();
 			// A new SOAP client is built per call from the shared configuration map.
-			final SOAPClient client = new SOAPClientImpl(m);
+			final SOAPClient client = new SOAPClientImpl(_stsConfig.getConfigMap());
 			final Node responseMessage = client.send(soapBody);
 
 			// Unwrap SOAP message extracting only the response
@@ -117,9 +115,7 @@ public final class STSClient implements ISTSRuntimeProvider {
 
 			// The response is built from the owning document's root element, not from the
 			// unwrapped body node.
-			final ISTSResponse response = new STSResponse(responseMessage.getOwnerDocument().getDocumentElement());
-
-			return response;
+			return new STSResponse(responseMessage.getOwnerDocument().getDocumentElement());
 
 		} // try
 		catch (final Exception e) {

@@ -59,7 +59,6 @@ public final class EndpointReference implements IEndpointReference {
 
     @Override
     public String toString() {
-         String text = null;
          StringBuffer stringBuffer = new StringBuffer();
          stringBuffer.append("{");
          stringBuffer.append(address);
@@ -70,7 +69,6 @@ public final class EndpointReference implements IEndpointReference {
          stringBuffer.append(", ");
          stringBuffer.append(operationName);
          stringBuffer.append("}");
-         text = stringBuffer.toString();
-         return text;
+         return stringBuffer.toString();
     }
 }

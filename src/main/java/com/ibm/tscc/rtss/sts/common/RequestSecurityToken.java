@@ -78,8 +78,6 @@ public class RequestSecurityToken implements IRequestSecurityToken {
      * already returned.
      */
     public SOAPElement toSOAPElement() throws STSException {
-        SOAPElement soapElement = null;
-        soapElement = RequestSecurityTokenSerializer.serialize(this);
-        return soapElement;
+        return RequestSecurityTokenSerializer.serialize(this);
     }
 }

@@ -31,9 +31,7 @@ public class RequestSecurityTokenResponse implements IRequestSecurityTokenRespon
     // Methods
     ///////////////////////////////////////////////////////////////////////////
     public static RequestSecurityTokenResponse fromSOAPElement(Element soapElement) throws STSException {
-        RequestSecurityTokenResponse requestSecurityTokenResponse = null;
-        requestSecurityTokenResponse = RequestSecurityTokenResponseDeserializer.deserialize(soapElement);
-        return requestSecurityTokenResponse;
+        return RequestSecurityTokenResponseDeserializer.deserialize(soapElement);
     }
 
     public IStatus getStatus() {
