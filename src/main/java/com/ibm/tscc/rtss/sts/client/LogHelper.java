@@ -42,7 +42,7 @@ public class LogHelper {
     		Document newDocument = XMLUtil.newDocument();
     		// The element is imported with its full subtree into a new document, so masking never
     		// changes the message that is actually sent.
-    		newDocument.appendChild((Element)newDocument.importNode( rootElement, true));
+    		newDocument.appendChild(newDocument.importNode( rootElement, true));
     		NodeList nl = newDocument.getElementsByTagNameNS( "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd", "Password" );
     		for ( int iPWD=0; iPWD<nl.getLength(); iPWD++ ) {
     			final Element passwordEl = (Element) nl.item(iPWD);

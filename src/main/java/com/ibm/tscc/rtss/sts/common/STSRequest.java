@@ -18,7 +18,7 @@ public class STSRequest implements ISTSRequest {
 			+ "5724-S24\n"
 			+ "(C) Copyright Example Vendor 2009. All Rights Reserved.\n"
 			+ "U.S. Government Users Restricted Rights - Use, duplication or disclosure\n"
-			+ "restricted by GSA ADP Schedule Contract with Example Vendor.\n";;
+			+ "restricted by GSA ADP Schedule Contract with Example Vendor.\n";
 
 
 	/** Logger for this class */
